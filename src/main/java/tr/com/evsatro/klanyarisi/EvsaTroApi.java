@@ -41,7 +41,8 @@ public final class EvsaTroApi {
 
   public static Durum sorgula(String sunucu, String oyuncu) {
     try {
-      JsonObject sonuc = getir("https://evsatro.com.tr/api/vote/" + sunucu + "/" + oyuncu);
+      JsonObject sonuc = getir(System.getProperty("evsatro.api", "https://evsatro.com.tr/api/vote/")
+          + sunucu + "/" + oyuncu);
       // Any "vote" value other than the string "1" means no vote, with no date.
       if (!"1".equals(sonuc.get("vote").getAsString())) {
         return new Durum(false, null, 0);

@@ -1,0 +1,65 @@
+// Stand-in for a Bukkit server: loads the plug-in from plugin.yml, ticks the scheduler 20 times a
+// second and reads console lines (join, quit, papi, stop, or "<name|konsol> <command> [args]").
+package org.bukkit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import me.clip.placeholderapi.PlaceholderAPI;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.yaml.snakeyaml.Yaml;
+
+public class Server {
+  final Map<String, Player> oyuncular = new LinkedHashMap<>();
+  private final BukkitScheduler zamanlayici = new BukkitScheduler();
+  public final JavaPlugin eklenti;
+
+  public Server(File klasor) throws Exception {
+    Bukkit.sunucu = this;
+    Map<String, Object> tanim = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
+    eklenti = (JavaPlugin) Class.forName((String) tanim.get("main")).getConstructor().newInstance();
+    eklenti.etkinlestir(this, new File(klasor, (String) tanim.get("name")));
+  }
+
+  public BukkitScheduler getScheduler() {
+    return zamanlayici;
+  }
+
+  public void konsol(String satir) {
+    String[] p = satir.trim().split(" +", 4);
+    switch (p[0]) {
+      case "join" -> oyuncular.put(p[1], new Player(p[1]));
+      case "quit" -> oyuncular.remove(p[1]);
+      case "papi" -> PlaceholderAPI.degerler.put(p[1] + " " + p[2], p.length > 3 ? p[3] : "");
+      case "stop" -> eklenti.kapat();
+      default -> {
+        CommandSender gonderen = p[0].equals("konsol") ? System.out::println : oyuncular.get(p[0]);
+        String[] komut = satir.trim().split(" +");
+        eklenti.onCommand(gonderen, new Command(), komut[1],
+            Arrays.copyOfRange(komut, 2, komut.length));
+      }
+    }
+  }
+
+  public static void main(String[] args) throws Exception {
+    Server sunucu = new Server(new File(args.length > 0 ? args[0] : "plugins"));
+    Thread okuyucu = new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines()
+        .forEach(satir -> sunucu.zamanlayici.runTask(sunucu.eklenti, () -> sunucu.konsol(satir))));
+    okuyucu.setDaemon(true);
+    okuyucu.start();
+    while (sunucu.eklenti.isEnabled()) {
+      sunucu.zamanlayici.tick();
+      Thread.sleep(50);
+    }
+    System.exit(0);
+  }
+}
