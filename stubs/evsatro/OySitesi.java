@@ -1,11 +1,9 @@
-// Stand-in for the EvsaTro vote site on 127.0.0.1: POST /api/vote/SERVER/PLAYER records a vote (now,
-// or at the UTC instant in the body) and GET answers the player's vote status for the last day.
+// Stand-in for the EvsaTro vote site: POST records a vote (now, or at the instant in the body).
 package evsatro;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.time.Instant;
 import java.util.Map;
@@ -19,19 +17,19 @@ public final class OySitesi {
     site.createContext("/api/vote/", istek -> {
       String yol = istek.getRequestURI().getPath();
       if (istek.getRequestMethod().equals("POST")) {
-        String govde = new String(istek.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        String govde = new String(istek.getRequestBody().readAllBytes());
         oylar.put(yol, govde.isBlank() ? Instant.now() : Instant.parse(govde.trim()));
       }
       Instant oy = oylar.get(yol);
-      long kalan = oy == null ? 0 : Duration.between(Instant.now(), oy.plus(Duration.ofDays(1))).toSeconds();
+      long kalan = oy == null ? 0 : Duration.between(Instant.now(), oy.plusSeconds(86400)).toSeconds();
       byte[] cevap = (kalan > 0 ? "{\"vote\":\"1\",\"voted_at\":\"" + oy
           + "\",\"time_until_next_vote\":" + kalan + "}" : "{\"vote\":\"0\"}")
-          .getBytes(StandardCharsets.UTF_8);
+          .getBytes();
       istek.sendResponseHeaders(200, cevap.length);
       istek.getResponseBody().write(cevap);
       istek.close();
     });
     site.start();
-    System.out.println("Oy sitesi: http://127.0.0.1:" + port + "/api/vote/");
+    System.out.println("Oy sitesi: " + port);
   }
 }

@@ -1,5 +1,4 @@
-// Stand-in for a Bukkit server: loads the plug-in from plugin.yml, ticks the scheduler 20 times a
-// second and reads console lines (join, quit, papi, stop, or "<name|konsol> <command> [args]").
+// Stand-in for a Bukkit server: runs the plug-in at 20 ticks a second with the README's console.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -35,27 +34,25 @@ public class Server {
   }
 
   public void konsol(String satir) {
-    String[] p = satir.trim().split(" +", 4);
+    String[] p = satir.trim().split(" +");
     switch (p[0]) {
       case "join" -> oyuncular.put(p[1], new Player(p[1]));
       case "quit" -> oyuncular.remove(p[1]);
-      case "papi" -> PlaceholderAPI.degerler.put(p[1] + " " + p[2], p.length > 3 ? p[3] : "");
+      case "papi" -> PlaceholderAPI.degerler.put(p[1] + " " + p[2],
+          String.join(" ", Arrays.copyOfRange(p, 3, p.length)));
       case "stop" -> eklenti.kapat();
       default -> {
         CommandSender gonderen = p[0].equals("konsol") ? System.out::println : oyuncular.get(p[0]);
-        String[] komut = satir.trim().split(" +");
-        eklenti.onCommand(gonderen, new Command(), komut[1],
-            Arrays.copyOfRange(komut, 2, komut.length));
+        eklenti.onCommand(gonderen, new Command(), p[1], Arrays.copyOfRange(p, 2, p.length));
       }
     }
   }
 
   public static void main(String[] args) throws Exception {
     Server sunucu = new Server(new File(args.length > 0 ? args[0] : "plugins"));
-    Thread okuyucu = new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines()
-        .forEach(satir -> sunucu.zamanlayici.runTask(sunucu.eklenti, () -> sunucu.konsol(satir))));
-    okuyucu.setDaemon(true);
-    okuyucu.start();
+    new Thread(() -> new BufferedReader(new InputStreamReader(System.in)).lines()
+        .forEach(satir -> sunucu.zamanlayici.runTask(sunucu.eklenti, () -> sunucu.konsol(satir))))
+        .start();
     while (sunucu.eklenti.isEnabled()) {
       sunucu.zamanlayici.tick();
       Thread.sleep(50);

@@ -1,7 +1,6 @@
 // Stand-in for a Bukkit player on an offline-mode server; messages go to standard output.
 package org.bukkit.entity;
 
-import java.nio.charset.StandardCharsets;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -19,7 +18,7 @@ public class Player implements CommandSender {
   }
 
   public UUID getUniqueId() {
-    return UUID.nameUUIDFromBytes(("OfflinePlayer:" + ad).getBytes(StandardCharsets.UTF_8));
+    return UUID.nameUUIDFromBytes(("OfflinePlayer:" + ad).getBytes());
   }
 
   public boolean isOnline() {

@@ -13,7 +13,7 @@ public class BukkitScheduler {
   private long an;
 
   public synchronized void runTaskTimer(JavaPlugin eklenti, Runnable is, long gecikme, long periyot) {
-    gorevler.add(new Gorev(is, an + Math.max(1, gecikme), periyot));
+    gorevler.add(new Gorev(is, an + gecikme, periyot));
   }
 
   public void runTaskLater(JavaPlugin eklenti, Runnable is, long gecikme) {
@@ -28,19 +28,13 @@ public class BukkitScheduler {
     new Thread(is).start();
   }
 
-  public void tick() {
-    List<Gorev> hazir = new ArrayList<>();
-    synchronized (this) {
-      an++;
-      gorevler.removeIf(g -> g.zaman() <= an && hazir.add(g));
-    }
-    for (Gorev g : hazir) {
-      try {
-        g.is().run();
-      } catch (RuntimeException e) {
-        e.printStackTrace();
-      }
+  public synchronized void tick() {
+    an++;
+    for (Gorev g : List.copyOf(gorevler)) {
+      if (g.zaman() > an) continue;
+      gorevler.remove(g);
       if (g.periyot() > 0) runTaskTimer(null, g.is(), g.periyot(), g.periyot());
+      g.is().run();
     }
   }
 }

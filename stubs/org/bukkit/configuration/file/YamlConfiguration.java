@@ -2,10 +2,7 @@
 package org.bukkit.configuration.file;
 
 import java.io.File;
-import java.io.FileReader;
 import java.io.IOException;
-import java.io.Reader;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,8 +17,8 @@ public class YamlConfiguration extends ConfigurationSection {
   }
 
   public static YamlConfiguration loadConfiguration(File dosya) {
-    try (Reader okuyucu = new FileReader(dosya, StandardCharsets.UTF_8)) {
-      return new YamlConfiguration(new Yaml().load(okuyucu));
+    try {
+      return new YamlConfiguration(new Yaml().load(Files.readString(dosya.toPath())));
     } catch (IOException e) {
       return new YamlConfiguration(new LinkedHashMap<>());
     }

@@ -30,11 +30,10 @@ public abstract class JavaPlugin {
     acik = false;
   }
 
-  public void onEnable() {}
+  public abstract void onEnable();
 
-  public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-    return false;
-  }
+  public abstract boolean onCommand(CommandSender sender, Command command, String label,
+      String[] args);
 
   public boolean isEnabled() {
     return acik;
