@@ -116,9 +116,9 @@ public final class KlanYarisi extends JavaPlugin {
   }
 
   private String klanAdi(Player player) {
-    String adres = PlaceholderAPI.setPlaceholders(player,
+    String deger = PlaceholderAPI.setPlaceholders(player,
         getConfig().getString("klan-placeholder", ""));
-    String klan = ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', adres)).trim();
+    String klan = ChatColor.stripColor(ChatColor.translateAlternateColorCodes('&', deger)).trim();
     // A remaining '%' means the placeholder did not resolve.
     if (klan.contains("%") || getConfig().getStringList("klansiz-degerler").contains(klan)) return "";
     // Dots would split the YAML path, so "A.B" is stored as "A_B".
